@@ -1,0 +1,22 @@
+package net.drameto.customnetherportals;
+
+import net.drameto.customnetherportals.portal.block.ModBlocks;
+import net.drameto.customnetherportals.portal.event.PortalIgniteHandler;
+
+/**
+ * Shared initialization called from the loader-specific mod entry point.
+ */
+public final class Customnetherportals {
+
+	/**
+	 * Registry namespace. ModBlocks passes the same string as a literal, so keep both in step.
+	 */
+	public static final String MOD_ID = "customnetherportals";
+
+	public static void init() {
+		ModBlocks.init();
+
+		// Register the portal ignite event handler
+		PortalIgniteHandler.register();
+	}
+}
