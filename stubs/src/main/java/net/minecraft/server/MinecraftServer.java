@@ -41,7 +41,7 @@ public class MinecraftServer {
 	public class_3218 other(class_3218 level) { return level == nether ? overworld : nether; }
 
 	/** A player's right-click: the first listener that interrupts decides, else the event passes. */
-	public EventResult use(class_3218 level, class_2338 pos, class_2350 face, class_3222 player, class_1268 hand) {
+	public EventResult use(class_2338 pos, class_2350 face, class_3222 player, class_1268 hand) {
 		for (InteractionEvent.RightClickBlock listener : InteractionEvent.RIGHT_CLICK_BLOCK.listeners()) {
 			EventResult result = listener.click(player, hand, pos, face);
 			if (result.interruptsFurtherEvaluation()) return result;
@@ -106,7 +106,7 @@ public class MinecraftServer {
 						boolean offhand = line.contains(" offhand"), creative = line.contains(" creative");
 						class_1799 empty = new class_1799(item, 0);
 						class_3222 player = new class_3222(level, offhand ? empty : stack, offhand ? stack : empty, creative);
-						EventResult result = server.use(level, pos(a, 1), class_2350.byName(a[4]), player,
+						EventResult result = server.use(pos(a, 1), class_2350.byName(a[4]), player,
 								offhand ? class_1268.field_5810 : class_1268.field_5808);
 						System.out.println("result " + result + "; in hand: " + stack);
 					}
