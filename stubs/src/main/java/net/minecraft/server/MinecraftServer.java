@@ -7,7 +7,9 @@ package net.minecraft.server;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Optional;
 
 import dev.architectury.event.EventResult;
@@ -86,7 +88,7 @@ public class MinecraftServer {
 	public static void main(String[] args) throws IOException {
 		MinecraftServer server = new MinecraftServer();
 		class_3218 level = server.overworld;
-		System.out.println("server started; mod blocks: " + class_7923.BLOCK.getId(class_7923.BLOCK.get("customnetherportals:horizontal_nether_portal")));
+		System.out.println("server started");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null; ) {
 			line = line.trim();
@@ -157,7 +159,7 @@ public class MinecraftServer {
 
 	private static Iterable<class_2338> box(String[] a) {
 		class_2338 p = pos(a, 1), q = pos(a, 4);
-		java.util.List<class_2338> all = new java.util.ArrayList<>();
+		List<class_2338> all = new ArrayList<>();
 		for (int y = Math.min(p.method_10264(), q.method_10264()); y <= Math.max(p.method_10264(), q.method_10264()); y++)
 			for (int z = Math.min(p.method_10260(), q.method_10260()); z <= Math.max(p.method_10260(), q.method_10260()); z++)
 				for (int x = Math.min(p.method_10263(), q.method_10263()); x <= Math.max(p.method_10263(), q.method_10263()); x++)
