@@ -37,10 +37,12 @@ public final class class_2680 {
 	}
 
 	/** This state with the named property set to the value written as text, as the console reads it. */
+	@SuppressWarnings("unchecked")
 	public class_2680 with(String name, String text) {
-		for (class_2680 s : block.method_9595().method_11662()) {
-			if (s.values.keySet().stream().anyMatch(p -> p.name.equals(name)) && s.values.entrySet().stream().allMatch(e -> e.getKey().name.equals(name)
-					? e.getValue().toString().equals(text) : e.getValue().equals(values.get(e.getKey())))) return s;
+		for (class_2769<?> property : values.keySet()) {
+			for (Object value : property.values) {
+				if (property.name.equals(name) && value.toString().equals(text)) return method_11657((class_2769<Object>) property, value);
+			}
 		}
 		throw new IllegalArgumentException(this + " cannot have " + name + "=" + text);
 	}
