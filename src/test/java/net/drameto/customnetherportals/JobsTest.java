@@ -72,6 +72,7 @@ class JobsTest extends GameTest {
 		use(pos(0, 0, 0), UP, flint());
 		level.method_8652(pos(0, 1, 1), STONE, 3);
 		assertEquals(6, count(level, 0, 1, 0, 1, 3, 0, portal(X)));
+		assertTrue(level.log.stream().noneMatch(e -> e.startsWith("level event 2001")));
 		level.log.clear();
 		server.breakBlock(level, pos(-1, 1, 0), null);
 		assertEquals(0, count(level, 0, 1, 0, 1, 3, 0, portal(X)));

@@ -15,7 +15,7 @@ public enum class_2350 {
 		this.dz = dz;
 	}
 
-	public class_2351 axis() { return dx != 0 ? class_2351.field_11048 : dy != 0 ? class_2351.field_11052 : class_2351.field_11051; }
+	public class_2351 method_10166() { return dx != 0 ? class_2351.field_11048 : dy != 0 ? class_2351.field_11052 : class_2351.field_11051; }
 
 	public class_2350 opposite() { return values()[ordinal() ^ 1]; }
 

@@ -10,7 +10,7 @@ public class class_2423 extends class_2248 {
 	/** Gives way to air when the facing neighbour lies in the portal's plane; in front or behind it stays. */
 	@Override
 	public class_2680 method_9559(class_2680 state, class_2350 facing, class_2680 facingState, class_1936 level, class_2338 pos, class_2338 facingPos) {
-		boolean inPlane = facing.axis() == class_2350.class_2351.field_11052 || facing.axis() == state.method_11654(class_2741.field_12529);
+		boolean inPlane = facing.method_10166() == class_2350.class_2351.field_11052 || facing.method_10166() == state.method_11654(class_2741.field_12529);
 		return inPlane ? class_2246.field_10124.method_9564() : state;
 	}
 

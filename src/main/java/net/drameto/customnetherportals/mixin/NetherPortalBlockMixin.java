@@ -8,6 +8,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2423;
 import net.minecraft.class_2680;
+import net.minecraft.class_2741;
 import net.drameto.customnetherportals.portal.block.ModBlocks;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -37,8 +38,11 @@ public abstract class NetherPortalBlockMixin {
         if (!facingState.method_27852(class_2246.field_10540)
                 && !facingState.method_27852(class_2246.field_10316)
                 && !facingState.method_27852(ModBlocks.HORIZONTAL_NETHER_PORTAL.get())) {
-            // Play the break effect and let vanilla update the shape
-            if (level instanceof class_1937 lvl && !lvl.method_8608())
+            // Play the break effect where vanilla may drop the block (a neighbor above, below or in
+            // the portal's plane; in front or behind it vanilla keeps it) and let vanilla update the shape
+            class_2350.class_2351 axis = facing.method_10166();
+            if (level instanceof class_1937 lvl && !lvl.method_8608()
+                    && (axis == class_2350.class_2351.field_11052 || axis == state.method_11654(class_2741.field_12529)))
                 lvl.method_20290(2001, currentPos, class_2248.method_9507(state));
         } else {
             cir.setReturnValue(state);
