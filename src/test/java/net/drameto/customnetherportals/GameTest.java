@@ -12,7 +12,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
-import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -89,9 +88,7 @@ abstract class GameTest {
 	}
 
 	EventResult use(class_2338 pos, class_2350 face, class_1799 stack, class_1268 hand, boolean creative) {
-		class_1799 empty = new class_1799(class_1802.byName("air"), 0);
-		boolean main = hand == class_1268.field_5808;
-		return server.use(pos, face, new class_3222(level, main ? stack : empty, main ? empty : stack, creative), hand);
+		return server.use(level, pos, face, stack, hand, creative);
 	}
 
 	EventResult use(class_2338 pos, class_2350 face, class_1799 stack) {

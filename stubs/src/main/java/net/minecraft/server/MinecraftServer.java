@@ -50,6 +50,13 @@ public class MinecraftServer {
 		return EventResult.pass();
 	}
 
+	/** A player with the stack in the hand, and nothing in the other, right-clicks. */
+	public EventResult use(class_3218 level, class_2338 pos, class_2350 face, class_1799 stack, class_1268 hand, boolean creative) {
+		class_1799 empty = new class_1799(class_1802.byName("air"), 0);
+		boolean main = hand == class_1268.field_5808;
+		return use(pos, face, new class_3222(level, main ? stack : empty, main ? empty : stack, creative), hand);
+	}
+
 	/** A player's block break: nothing breaks when a listener interrupts. */
 	public boolean breakBlock(class_3218 level, class_2338 pos, class_3222 player) {
 		class_2680 state = level.method_8320(pos);
@@ -104,11 +111,8 @@ public class MinecraftServer {
 					case "use" -> {
 						class_1802 item = class_1802.byName(a[5]);
 						class_1799 stack = new class_1799(item, item.maxDamage > 0 ? 1 : 64);
-						boolean offhand = line.contains(" offhand"), creative = line.contains(" creative");
-						class_1799 empty = new class_1799(item, 0);
-						class_3222 player = new class_3222(level, offhand ? empty : stack, offhand ? stack : empty, creative);
-						EventResult result = server.use(pos(a, 1), class_2350.byName(a[4]), player,
-								offhand ? class_1268.field_5810 : class_1268.field_5808);
+						EventResult result = server.use(level, pos(a, 1), class_2350.byName(a[4]), stack,
+								line.contains(" offhand") ? class_1268.field_5810 : class_1268.field_5808, line.contains(" creative"));
 						System.out.println("result " + result + "; in hand: " + stack);
 					}
 					case "break" -> server.breakBlock(level, pos(a, 1), new class_3222(level, null, null, false));
