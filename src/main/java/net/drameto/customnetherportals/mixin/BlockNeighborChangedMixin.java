@@ -43,7 +43,7 @@ public class BlockNeighborChangedMixin {
 		if (level.method_8608()) return;
 
 		// The vanilla portal's axis decides which neighbors lie in the portal plane.
-		class_2350.class_2351 portalAxis = (class_2350.class_2351) state.method_11654(class_2741.field_12529);
+		class_2350.class_2351 portalAxis = state.method_11654(class_2741.field_12529);
 		// Example: fromPos one block above gives dx=0, dy=1, dz=0, a sum of 1; a diagonal neighbor
 		// sums to 2 and is ignored.
 		int dx = Math.abs(fromPos.method_10263() - pos.method_10263());

@@ -4,7 +4,6 @@ import java.util.Comparator;
 import java.util.Optional;
 
 import net.minecraft.class_1946;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2382;
 import net.minecraft.class_2680;
@@ -67,7 +66,7 @@ public class PortalForcerMixin {
 					// Horizontal and vertical portals share the NETHER_PORTAL type, so this block
 					// check keeps only horizontal ones.
 					class_2680 state = field_9286.method_8320(p);
-					return state.method_27852((class_2248)(Object) ModBlocks.HORIZONTAL_NETHER_PORTAL.get());
+					return state.method_27852(ModBlocks.HORIZONTAL_NETHER_PORTAL.get());
 				})
 				.min(Comparator.<class_2338>comparingDouble(p -> p.method_10262(exitPos))
 						.thenComparingInt(class_2382::method_10264));

@@ -52,7 +52,7 @@ public class HorizontalNetherPortalBlock extends class_2248 {
 				.method_50012(class_3619.field_15972)
 				.method_42327());
 		// Default state is lit
-		this.method_9590((class_2680) this.field_10647.method_11664()
+		this.method_9590(this.field_10647.method_11664()
 				.method_11657(LIT, true));
 	}
 
