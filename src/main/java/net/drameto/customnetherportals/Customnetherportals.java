@@ -9,7 +9,7 @@ import net.drameto.customnetherportals.portal.event.PortalIgniteHandler;
 public final class Customnetherportals {
 
 	/**
-	 * Registry namespace. ModBlocks passes the same string as a literal, so keep both in step.
+	 * Registry namespace.
 	 */
 	public static final String MOD_ID = "customnetherportals";
 

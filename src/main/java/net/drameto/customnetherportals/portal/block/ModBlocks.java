@@ -5,17 +5,15 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import net.minecraft.class_2248;
 import net.minecraft.class_7924;
+import net.drameto.customnetherportals.Customnetherportals;
 
 public final class ModBlocks {
 
     private ModBlocks() {
     }
 
-    /**
-     * The namespace literal must match Customnetherportals.MOD_ID.
-     */
     private static final DeferredRegister<class_2248> BLOCKS =
-            DeferredRegister.create("customnetherportals", class_7924.field_41254);
+            DeferredRegister.create(Customnetherportals.MOD_ID, class_7924.field_41254);
 
     public static final RegistrySupplier<HorizontalNetherPortalBlock> HORIZONTAL_NETHER_PORTAL =
             BLOCKS.register("horizontal_nether_portal", HorizontalNetherPortalBlock::new);
