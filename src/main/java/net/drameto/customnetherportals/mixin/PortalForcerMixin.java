@@ -73,11 +73,9 @@ public class PortalForcerMixin {
 
 		// The nearest portal by squared distance wins; on a tie, the one with the lowest Y wins.
 		if (horizontalPortal.isPresent()) {
-			class_2338 dest = horizontalPortal.get();
 			// Reported as a 1x1 rectangle anchored at the found block, whatever the portal's real
 			// size.
-			class_5459.class_5460 rect = new class_5459.class_5460(dest, 1, 1);
-			cir.setReturnValue(Optional.of(rect));
+			cir.setReturnValue(Optional.of(new class_5459.class_5460(horizontalPortal.get(), 1, 1)));
 		}
 	}
 }

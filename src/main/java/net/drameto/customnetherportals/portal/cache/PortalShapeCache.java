@@ -160,8 +160,7 @@ public final class PortalShapeCache {
     }
 
     private void evict(class_2338 pos, class_2350.class_2351 axis) {
-        CacheKey key = new CacheKey(pos, axis);
-        CachedEntry entry = cache.remove(key);
+        CachedEntry entry = cache.remove(new CacheKey(pos, axis));
         // The position was not an origin; fall back to the interior index to find the key to
         // remove.
         if (entry == null) {
@@ -169,7 +168,6 @@ public final class PortalShapeCache {
             CacheKey originKey = interiorIndex.get(pos.method_10063());
             if (originKey == null) return;
             entry = cache.remove(originKey);
-            key = originKey;
         }
         if (entry != null) {
             removeFromIndex(entry.shape());

@@ -56,11 +56,10 @@ public final class PortalTeleporter {
 
     private static class_2338 scalePosition(class_2338 pos, boolean overworldToNether) {
         // In Java Edition: overworld coordinates / 8 = nether coordinates
-        class_2338 result;
         if (overworldToNether) {
             // floorDiv rounds toward negative infinity, so x = -9 maps to -2, not -1 as plain
             // division gives. Y is held between 10 and 110.
-            result = new class_2338(
+            return new class_2338(
                     Math.floorDiv(pos.method_10263(), 8),
                     class_3532.method_15340(pos.method_10264(), 10, 110),
                     Math.floorDiv(pos.method_10260(), 8)
@@ -68,13 +67,12 @@ public final class PortalTeleporter {
         } else {
             // Scaling back multiplies by 8, so 100 -> 12 -> 96. A round trip can land up to 7
             // blocks off. Y is held between 10 and 250.
-            result = new class_2338(
+            return new class_2338(
                     pos.method_10263() * 8,
                     class_3532.method_15340(pos.method_10264(), 10, 250),
                     pos.method_10260() * 8
             );
         }
-        return result;
     }
 
     private static class_2338 createMinimalPortal(class_3218 level, class_2338 center) {
