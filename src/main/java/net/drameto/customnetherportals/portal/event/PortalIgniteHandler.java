@@ -108,7 +108,7 @@ public final class PortalIgniteHandler {
             }
         }
 
-        // Case 2: clicked face is UP or DOWN on obsidian — look for an interior
+        // Clicked face is UP or DOWN on obsidian — look for an interior
         // block next to this obsidian to seed a horizontal portal fill
         if ((face == class_2350.field_11036 || face == class_2350.field_11033)
                 && level.method_8320(clickedPos).method_27852(class_2246.field_10540)) {
